@@ -1,0 +1,91 @@
+package de.pridaria.simple_usb_terminal;
+
+import android.hardware.usb.UsbDevice;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import de.pridaria.simple_usb_terminal.usbhost.Instrument;
+import de.pridaria.simple_usb_terminal.usbhost.ShadowPermissionDialog;
+import de.pridaria.simple_usb_terminal.usbhost.UsbDevices;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the app as Android does, with instruments on the simulated USB bus, and drives it. */
+final class App {
+    final MainActivity activity;
+
+    private App(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /** Forgets earlier runs' devices and answers permission requests with a yes. */
+    static void reset() {
+        UsbDevices.reset();
+        ShadowPermissionDialog.answer(true);
+    }
+
+    static App start() {
+        return new App(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    /** Plugs in an instrument on a custom-id FTDI device with one port and permission held. */
+    static UsbDevice plugIn(Instrument instrument) {
+        return UsbDevices.plugIn(instrument, UsbDevices.CUSTOM_PRODUCT, 1, true);
+    }
+
+    /** Lets millis pass on both the app's clock and the wall clock that its Timers use. */
+    void run(long millis) {
+        for (long t = 0; t < millis; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            sleep(5);
+        }
+    }
+
+    /** Runs the app until the condition holds, for at most millis. */
+    boolean runUntil(BooleanSupplier condition, long millis) {
+        for (long t = 0; t < millis; t += 10) {
+            if (condition.getAsBoolean())
+                return true;
+            run(10);
+        }
+        return condition.getAsBoolean();
+    }
+
+    ListView list() {
+        return (ListView) activity.findViewById(android.R.id.list);
+    }
+
+    /** The list row at position (the header is not counted), bound by the app's adapter. */
+    View row(int position) {
+        ListView list = list();
+        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    }
+
+    String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    String text(int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Taps READ on the first row and waits for the terminal's status line. */
+    void read() {
+        row(0).findViewById(R.id.buttonRead).performClick();
+        run(100);
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

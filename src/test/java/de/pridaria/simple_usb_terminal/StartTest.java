@@ -1,0 +1,39 @@
+package de.pridaria.simple_usb_terminal;
+
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+import de.pridaria.simple_usb_terminal.usbhost.Instrument;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Before
+    public void setUp() {
+        App.reset();
+    }
+
+    @Test
+    public void showsToolbarAndEmptyDeviceList() {
+        App app = App.start();
+        assertTrue(app.activity.findViewById(R.id.toolbar) instanceof Toolbar);
+        assertEquals("< Connect Device to USB port >", ((TextView) app.list().getEmptyView()).getText().toString());
+        assertEquals(1, app.list().getHeaderViewsCount());
+        assertEquals(0, app.list().getAdapter().getCount() - 1);
+    }
+
+    @Test
+    public void deviceAddedLaterShowsOnNextRescan() {
+        App app = App.start();
+        App.plugIn(new Instrument("SEM1605P"));
+        app.run(1100);
+        assertEquals("< Tap Button to open >", app.text(app.row(0), R.id.text1));
+    }
+}
