@@ -197,7 +197,7 @@ public class DevicesFragment extends ListFragment {
                     get_model5_details();
 
                 }else if ("DIN_FRQ".equals(item.device.getSerialNumber()) ) {
-                    current_model = "SEM16000F";
+                    current_model = "SEM1600F";
                     baudRate = 19200;
                     get_model6_details();
 
@@ -292,7 +292,7 @@ public class DevicesFragment extends ListFragment {
 
 
 
-                }else if ("DIN_TX".equals(item.device.getSerialNumber()) ) {
+                }else if ("DIN_TRIP".equals(item.device.getSerialNumber()) ) {
                     current_model = "SEM1630";
                     baudRate = 19200;
                     get_model19_details();

@@ -1,5 +1,6 @@
 package de.pridaria.simple_usb_terminal;
 
+import android.content.ComponentName;
 import android.hardware.usb.UsbDevice;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,7 @@ import de.pridaria.simple_usb_terminal.usbhost.ShadowPermissionDialog;
 import de.pridaria.simple_usb_terminal.usbhost.UsbDevices;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,7 +32,11 @@ final class App {
         ShadowPermissionDialog.answer(true);
     }
 
+    /** Android creates SerialService for the fragment's bindService; Robolectric needs telling. */
     static App start() {
+        SerialService service = Robolectric.buildService(SerialService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), SerialService.class), service.onBind(null));
         return new App(Robolectric.buildActivity(MainActivity.class).setup().get());
     }
 
