@@ -13,6 +13,7 @@ import de.pridaria.simple_usb_terminal.usbhost.UsbDevices;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,10 +21,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the app as Android does, with instruments on the simulated USB bus, and drives it. */
 final class App {
+    final ActivityController<MainActivity> controller;
     final MainActivity activity;
 
-    private App(MainActivity activity) {
-        this.activity = activity;
+    private App(ActivityController<MainActivity> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
+    }
+
+    private static App current;
+
+    /** Closes the app as Android does, which ends its USB link and its read thread. */
+    static void finish() {
+        if (current != null)
+            current.controller.pause().stop().destroy();
+        current = null;
     }
 
     /** Forgets earlier runs' devices and answers permission requests with a yes. */
@@ -37,7 +49,17 @@ final class App {
         SerialService service = Robolectric.buildService(SerialService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), SerialService.class), service.onBind(null));
-        return new App(Robolectric.buildActivity(MainActivity.class).setup().get());
+        current = new App(Robolectric.buildActivity(MainActivity.class).setup());
+        return current;
+    }
+
+    /** Starts the app with the instrument attached, taps READ and waits for the first readings. */
+    static App live(Instrument instrument) {
+        plugIn(instrument);
+        App app = start();
+        app.read();
+        app.runUntil(() -> !app.text(R.id.receive_text).isEmpty(), 5000);
+        return app;
     }
 
     /** Plugs in an instrument on a custom-id FTDI device with one port and permission held. */
@@ -49,7 +71,7 @@ final class App {
     void run(long millis) {
         for (long t = 0; t < millis; t += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-            sleep(5);
+            sleep(10);
         }
     }
 
@@ -81,7 +103,7 @@ final class App {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** Taps READ on the first row and waits for the terminal's status line. */
+    /** Taps READ on the first row. */
     void read() {
         row(0).findViewById(R.id.buttonRead).performClick();
         run(100);

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import de.pridaria.simple_usb_terminal.usbhost.Instrument;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,11 @@ public class StartTest {
     @Before
     public void setUp() {
         App.reset();
+    }
+
+    @After
+    public void tearDown() {
+        App.finish();
     }
 
     @Test

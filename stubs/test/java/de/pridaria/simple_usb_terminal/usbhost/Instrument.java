@@ -29,7 +29,8 @@ public class Instrument {
     /** Request frames received, oldest first. */
     public final java.util.List<byte[]> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    volatile boolean unplugged;
+    /** Set when the device is pulled out, or by a run for a device whose link fails. */
+    public volatile boolean failing;
     final LinkedBlockingDeque<byte[]> replies = new LinkedBlockingDeque<>();
 
     public Instrument(String serial) {

@@ -34,7 +34,7 @@ public class ShadowInstrumentLink extends ShadowUsbDeviceConnection {
     @Implementation
     @Override
     protected boolean claimInterface(UsbInterface intf, boolean force) {
-        return !instrument().unplugged;
+        return !instrument().failing;
     }
 
     @Implementation
@@ -48,7 +48,7 @@ public class ShadowInstrumentLink extends ShadowUsbDeviceConnection {
     @Override
     protected int controlTransfer(int requestType, int request, int value, int index, byte[] buffer, int length, int timeout) {
         Instrument instrument = instrument();
-        if (instrument.unplugged)
+        if (instrument.failing)
             return -1;
         if (request == 3) {
             int fraction = new int[]{0, 4, 2, 1, 3, 5, 6, 7}[((value >> 14) & 3) | ((index >> 6) & 4)];
@@ -67,7 +67,7 @@ public class ShadowInstrumentLink extends ShadowUsbDeviceConnection {
     @Override
     protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int offset, int length, int timeout) {
         Instrument instrument = instrument();
-        if (instrument.unplugged)
+        if (instrument.failing)
             return -1;
         if (endpoint.getDirection() == UsbConstants.USB_DIR_OUT) {
             instrument.receive(Arrays.copyOfRange(buffer, offset, offset + length));

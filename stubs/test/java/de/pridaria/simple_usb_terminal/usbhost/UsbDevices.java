@@ -61,7 +61,7 @@ public final class UsbDevices {
 
     /** Pulls the device out: it leaves the UsbManager and its link fails. */
     public static void pullOut(UsbDevice device) {
-        instruments.get(device.getDeviceName()).unplugged = true;
+        instruments.get(device.getDeviceName()).failing = true;
         shadowOf(usbManager()).removeUsbDevice(device);
     }
 
