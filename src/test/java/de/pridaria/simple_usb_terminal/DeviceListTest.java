@@ -5,27 +5,12 @@ import android.view.View;
 import de.pridaria.simple_usb_terminal.usbhost.Instrument;
 import de.pridaria.simple_usb_terminal.usbhost.UsbDevices;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class DeviceListTest {
-    @Before
-    public void setUp() {
-        App.reset();
-    }
-
-    @After
-    public void tearDown() {
-        App.finish();
-    }
-
+public class DeviceListTest extends AbstractAppTest {
     @Test
     public void deviceWithoutDriverShowsNoDriverAndNoButton() {
         UsbDevices.plugIn(new Instrument("SEM1605P"), 0x1234, 1, true);

@@ -2,29 +2,14 @@ package de.pridaria.simple_usb_terminal;
 
 import de.pridaria.simple_usb_terminal.usbhost.Instrument;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** One test a model family: what the instrument holds comes out on screen. */
-@RunWith(RobolectricTestRunner.class)
-public class LiveViewTest {
-    @Before
-    public void setUp() {
-        App.reset();
-    }
-
-    @After
-    public void tearDown() {
-        App.finish();
-    }
-
+public class LiveViewTest extends AbstractAppTest {
     private static void assertShows(App app, int id, String expected) {
         assertTrue("expected: " + expected + "\nshown: " + app.text(id),
                 app.runUntil(() -> app.text(id).contains(expected), 5000));

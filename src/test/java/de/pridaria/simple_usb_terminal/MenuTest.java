@@ -8,11 +8,7 @@ import android.view.View;
 
 import de.pridaria.simple_usb_terminal.usbhost.Instrument;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -22,18 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class MenuTest {
-    @Before
-    public void setUp() {
-        App.reset();
-    }
-
-    @After
-    public void tearDown() {
-        App.finish();
-    }
-
+public class MenuTest extends AbstractAppTest {
     private static SharedPreferences settings() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Settings", Context.MODE_PRIVATE);
     }

@@ -8,11 +8,7 @@ import de.pridaria.simple_usb_terminal.usbhost.Instrument;
 import de.pridaria.simple_usb_terminal.usbhost.ShadowPermissionDialog;
 import de.pridaria.simple_usb_terminal.usbhost.UsbDevices;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -20,19 +16,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class ReadTest {
+public class ReadTest extends AbstractAppTest {
     private static final String CONNECTED = "!!! FOR VALID DATA DEVICE SUPPLY(LOOP) MUST BE CONNECTED.\n";
-
-    @Before
-    public void setUp() {
-        App.reset();
-    }
-
-    @After
-    public void tearDown() {
-        App.finish();
-    }
 
     private static Fragment terminal(App app) {
         return app.activity.getSupportFragmentManager().findFragmentByTag("terminal");

@@ -5,28 +5,13 @@ import android.hardware.usb.UsbDevice;
 import de.pridaria.simple_usb_terminal.usbhost.Instrument;
 import de.pridaria.simple_usb_terminal.usbhost.UsbDevices;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class ReturnToListTest {
-    @Before
-    public void setUp() {
-        App.reset();
-    }
-
-    @After
-    public void tearDown() {
-        App.finish();
-    }
-
+public class ReturnToListTest extends AbstractAppTest {
     /** The list is back and rescans: a device plugged in now shows within a second. */
     private static void assertListRescans(App app) {
         assertNull(app.activity.getSupportFragmentManager().findFragmentByTag("terminal"));

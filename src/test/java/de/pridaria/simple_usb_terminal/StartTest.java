@@ -5,27 +5,12 @@ import android.widget.TextView;
 
 import de.pridaria.simple_usb_terminal.usbhost.Instrument;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    @Before
-    public void setUp() {
-        App.reset();
-    }
-
-    @After
-    public void tearDown() {
-        App.finish();
-    }
-
+public class StartTest extends AbstractAppTest {
     @Test
     public void showsToolbarAndEmptyDeviceList() {
         App app = App.start();

@@ -12,6 +12,8 @@ package de.pridaria.simple_usb_terminal.usbhost;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 
 public class Instrument {
@@ -27,7 +29,7 @@ public class Instrument {
     /** When above 0, each reply leaves in pieces of this many bytes. */
     public int chunkSize;
     /** Request frames received, oldest first. */
-    public final java.util.List<byte[]> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final List<byte[]> requests = new CopyOnWriteArrayList<>();
 
     /** Set when the device is pulled out, or by a run for a device whose link fails. */
     public volatile boolean failing;
