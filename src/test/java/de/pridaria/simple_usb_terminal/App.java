@@ -56,10 +56,14 @@ final class App {
     /** Starts the app with the instrument attached, taps READ and waits for the first readings. */
     static App live(Instrument instrument) {
         plugIn(instrument);
-        App app = start();
-        app.read();
-        app.runUntil(() -> !app.text(R.id.receive_text).isEmpty(), 5000);
-        return app;
+        return start().readUntilShown();
+    }
+
+    /** Taps READ on the first row and waits for the first readings. */
+    App readUntilShown() {
+        read();
+        runUntil(() -> !text(R.id.receive_text).isEmpty(), 5000);
+        return this;
     }
 
     /** Plugs in an instrument on a custom-id FTDI device with one port and permission held. */
@@ -87,6 +91,11 @@ final class App {
 
     ListView list() {
         return (ListView) activity.findViewById(android.R.id.list);
+    }
+
+    /** The number of device rows, the header not counted. */
+    int rows() {
+        return list().getAdapter().getCount() - list().getHeaderViewsCount();
     }
 
     /** The list row at position (the header is not counted), bound by the app's adapter. */

@@ -28,12 +28,12 @@ public class AppRun {
 
         App app = App.start();
         app.run(1100);
-        for (int i = 0; i < app.list().getAdapter().getCount() - app.list().getHeaderViewsCount(); i++) {
+        for (int i = 0; i < app.rows(); i++) {
             View row = app.row(i);
             System.out.println("row " + i + ": " + app.text(row, R.id.text1) + " | " + app.text(row, R.id.buttonRead));
             System.out.println(app.text(row, R.id.textDetails));
         }
-        if (app.list().getAdapter().getCount() > app.list().getHeaderViewsCount()) {
+        if (app.rows() > 0) {
             app.read();
             app.run(1000 * Long.parseLong(System.getProperty("seconds", "4")));
             System.out.println("status_text:\n" + app.text(R.id.status_text));

@@ -8,6 +8,7 @@ import de.pridaria.simple_usb_terminal.usbhost.UsbDevices;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,17 +18,15 @@ public class ReturnToListTest extends AbstractAppTest {
         assertNull(app.activity.getSupportFragmentManager().findFragmentByTag("terminal"));
         App.plugIn(new Instrument("DIN_UNI"));
         app.run(1100);
-        int last = app.list().getAdapter().getCount() - app.list().getHeaderViewsCount() - 1;
-        assertEquals("READ SEM1600T", app.text(app.row(last), R.id.buttonRead));
+        assertEquals("READ SEM1600T", app.text(app.row(app.rows() - 1), R.id.buttonRead));
     }
 
     @Test
     public void usbLostShowsStatusAndReturnsToList() {
         Instrument transmitter = new Instrument("SEM1605P");
         UsbDevice device = App.plugIn(transmitter);
-        App app = App.start();
-        app.read();
-        assertTrue(app.runUntil(() -> !app.text(R.id.receive_text).isEmpty(), 5000));
+        App app = App.start().readUntilShown();
+        assertFalse(app.text(R.id.receive_text).isEmpty());
         UsbDevices.pullOut(device);
         assertTrue(app.runUntil(() -> app.text(R.id.status_text).equals("USB LOST CLOSING ACTIVITY: \n"), 2000));
         app.run(1600);

@@ -17,7 +17,7 @@ public class StartTest extends AbstractAppTest {
         assertTrue(app.activity.findViewById(R.id.toolbar) instanceof Toolbar);
         assertEquals("< Connect Device to USB port >", ((TextView) app.list().getEmptyView()).getText().toString());
         assertEquals(1, app.list().getHeaderViewsCount());
-        assertEquals(0, app.list().getAdapter().getCount() - 1);
+        assertEquals(0, app.rows());
     }
 
     @Test
