@@ -51,12 +51,13 @@ public class DevicesFragment extends ListFragment {
 
     /**
      * One list row. port is always 0 as set by refresh(). driver is null when neither the default
-     * nor the custom prober recognised the device.
+     * nor the custom prober recognised the device. baudRate is set when the row is bound.
      */
     class ListItem {
         UsbDevice device;
         int port;
         UsbSerialDriver driver;
+        int baudRate;
         ListItem(UsbDevice device, int port, UsbSerialDriver driver) {
             this.device = device;
             this.port = port;
@@ -66,21 +67,19 @@ public class DevicesFragment extends ListFragment {
 
     private ArrayAdapter<ListItem> listAdapter;
     /**
-     * Kept at 19200 until a row with a recognised serial number is bound. An unrecognised serial
-     * number leaves the previous value in place.
+     * The baud rate of the row being bound: 19200 unless its serial number names a 57600 model.
      */
     private int  baudRate = 19200;   // Default baud rate
     /**
-     * Shared by every row's read button. It always opens listItems.get(0), not the row the button
-     * sits in. The button is only visible for a device whose driver has exactly one port.
+     * Shared by every row's read button. It opens the row the button sits in, whose item the
+     * button holds as its tag. The button is only visible for a device whose driver has exactly
+     * one port.
      */
     View.OnClickListener listener_read = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
 
-            // Throws IndexOutOfBoundsException if the list is empty. The button only exists on a
-            // bound row, so at least one item is present when it is pressed.
-            ListItem item = listItems.get(0);
+            ListItem item = (ListItem) v.getTag();
             if(item.driver == null) {
                 Toast.makeText(getActivity(), "no driver", Toast.LENGTH_SHORT).show();
             }
@@ -91,7 +90,7 @@ public class DevicesFragment extends ListFragment {
                 args.putInt("device", item.device.getDeviceId());
                 args.putString("serial_no", item.device.getSerialNumber());
                 args.putInt("port", item.port);
-                args.putInt("baud",baudRate);  // USB data baud rate
+                args.putInt("baud",item.baudRate);  // USB data baud rate
 
                 ((MainActivity) getActivity()).halt_handler();  // Stop the activity's handler before opening the terminal
 
@@ -307,12 +306,15 @@ public class DevicesFragment extends ListFragment {
 
 
                 }else {
-                    // Leaves baudRate and the detail text from the previous bind unchanged.
                     current_model = "Device Not Valid";
+                    baudRate = 19200;
+                    textdetail.setText("");
                 };
 
                 // For an unmatched serial number the button reads "READ Device Not Valid".
                 buttonRead.setText("READ " + current_model);
+                item.baudRate = baudRate;
+                buttonRead.setTag(item);
 
 
 

@@ -37,8 +37,10 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        // Starts the one-second device list refresh as soon as the activity is created.
-        handler.postDelayed(runnable, 1000);
+        // Starts the one-second device list refresh as soon as the activity is created, unless it
+        // is recreated with the terminal shown; closing the terminal starts it then.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0)
+            handler.postDelayed(runnable, 1000);
 
         getSupportFragmentManager().addOnBackStackChangedListener(this);
         // On recreation the fragment manager restores the fragment itself, so only the up-arrow
@@ -56,6 +58,13 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
      */
     public void setActionBarTitle_USB(){
         getSupportActionBar().setTitle(getString(R.string.app_name) + " Remove USB to return");
+    }
+
+    @Override
+    protected void onDestroy() {
+        // After the fragments, since a terminal closing with the activity starts the refresh.
+        super.onDestroy();
+        halt_handler();
     }
 
     @Override

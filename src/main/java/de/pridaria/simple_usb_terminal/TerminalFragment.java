@@ -189,8 +189,9 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
 
     @Override
     public void onDestroy() {
-        // Disconnects only if a connection was started, then stops the service so the link does
-        // not outlive the screen.
+        // Stops polling and disconnects only if a connection was started, then stops the service
+        // so the link does not outlive the screen.
+        halt_data_read();
         if (connected != Connected.False) {disconnect();}
             getActivity().stopService(new Intent(getActivity(), SerialService.class));
             ((MainActivity) getActivity()).start_handler();
@@ -392,8 +393,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
         @Override
         public void onSerialIoError(Exception e) {
             // Same teardown as a connect error, with a 1500 ms delay. The load_* methods route
-            // write exceptions here, so it can run on whichever thread called the failing load_*
-            // method.
+            // write exceptions here; they all run on handler_data's thread, since the Timer tasks
+            // post them there.
             status("USB LOST CLOSING ACTIVITY: ",1);
             halt_data_read();
             disconnect();
@@ -524,13 +525,15 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
                     else if (received_message_type_id==2) {
                         // The input block is parsed first so that units, modes and signal types
                         // are set before update_config_data_view reads them. The config request
-                        // then goes out 500 ms later from the Timer thread.
+                        // then goes out 500 ms later through handler_data, and the config stage
+                        // waits a second for its reply before it resends.
                         get_input_data();
+                        halt_data_read(); handler_data.postDelayed(runnable_data, 1500);
                         Timer timer1 = new Timer();
                         timer1.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                load_block_config();
+                                handler_data.post(() -> load_block_config());
                             }
                         }, 500);
                     }
@@ -548,11 +551,12 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
                         // DM650 chain: input block first, then config (type 7), then data.
                         // int_array and input_signal_type for models 10 to 16 come from this step.
                         get_input_data();
+                        halt_data_read(); handler_data.postDelayed(runnable_data, 1500);
                         Timer timer1 = new Timer();
                         timer1.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                load_DM650_config();
+                                handler_data.post(() -> load_DM650_config());
                             }
                         }, 500);
 
@@ -579,7 +583,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
                         timer1.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                load_SEM16X0_data();
+                                handler_data.post(() -> load_SEM16X0_data());
                             }
                         }, 500);
                     }
@@ -587,13 +591,14 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
                         // start_data_read switches the stage to data only after the first data
                         // reply of models 17 to 19.
                         update_SEM16X0_process_view();
+                        if (comms_stage != Comms_stage.data) {
                         Timer timer1 = new Timer();
                         timer1.schedule(new TimerTask() {
                                   @Override
                                    public void run() {
                                        start_data_read();
                                    }
-                            }, 200);
+                            }, 200);}
                     }
             }
         }
@@ -623,9 +628,9 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
              read_rate=PublicClass.convertPairsToInt(true_array[210],true_array[211]);     // read rate is at byte 210
         }
             if ((model>=10)&&(model<=16)){                   //  DM650 input data
-                // input_data_lenght_int is 0x5c = 92 for these models, so 98 bytes are copied from
+                // input_data_lenght_int is 0x5c = 92 for these models, so 99 bytes are copied from
                 // index 0.
-                clean_data_array(0,input_data_lenght_int+6);
+                clean_data_array(0,input_data_lenght_int+7);
                 for(int loop=0;loop<16;loop++){
                     // int_array[k] is the two-byte value at reply bytes 67 + 2k and 68 + 2k, so
                     // the sixteen values span bytes 67..98. int_array[0] is the input signal type.
@@ -1664,10 +1669,10 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
         public  void  halt_data_read() {handler_data.removeCallbacks(runnable_data); }
         /**
          * handler_data was created with the looper of the thread that built the fragment, so the
-         * posted runnable runs there even when this is called from a Timer thread. The stage
-         * changes at once, so a run already queued switches to data requests.
+         * posted runnable runs there even when this is called from a Timer thread. The pending
+         * config-stage run is removed first, so one polling chain goes on in the data stage.
          */
-        public  void start_data_read() { handler_data.postDelayed(runnable_data, 200);   comms_stage=Comms_stage.data; }
+        public  void start_data_read() { handler_data.removeCallbacks(runnable_data); handler_data.postDelayed(runnable_data, 200);   comms_stage=Comms_stage.data; }
 
         /**
          * Polling loop on handler_data. While the stage is waiting or config, it resends the

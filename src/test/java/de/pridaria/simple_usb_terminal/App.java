@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the app as Android does, with instruments on the simulated USB bus, and drives it. */
 final class App {
     final ActivityController<MainActivity> controller;
-    final MainActivity activity;
+    MainActivity activity;
 
     private App(ActivityController<MainActivity> controller) {
         this.controller = controller;
@@ -69,6 +69,13 @@ final class App {
     /** Plugs in an instrument on a custom-id FTDI device with one port and permission held. */
     static UsbDevice plugIn(Instrument instrument) {
         return UsbDevices.plugIn(instrument, UsbDevices.CUSTOM_PRODUCT, 1, true);
+    }
+
+    /** Recreates the activity as a rotation does. */
+    void rotate() {
+        controller.recreate();
+        activity = controller.get();
+        run(100);
     }
 
     /** Lets millis pass on both the app's clock and the wall clock that its Timers use. */

@@ -99,6 +99,37 @@ public class LiveViewTest extends AbstractAppTest {
     }
 
     @Test
+    public void slowInputFirstModuleShowsItsOwnConfig() {
+        Instrument transmitter = new Instrument("DIN_UNI").readings(0, 55f, 27.5f, 60f, 13.6f);
+        transmitter.signalType = 1;
+        transmitter.outputType = 1;
+        transmitter.tag = "TT-5";
+        transmitter.replyDelay = 600;
+        App app = App.live(transmitter);
+        assertShows(app, R.id.textViewconfig, "In; % / Out Volts");
+        assertShows(app, R.id.receive_text, "TAG: \n  TT-5");
+    }
+
+    /** After the config, one request a second. */
+    private static void assertPollsOnceASecond(Instrument instrument) {
+        App app = App.live(instrument);
+        int before = instrument.requests.size();
+        app.run(5000);
+        int sent = instrument.requests.size() - before;
+        assertTrue("sent " + sent, sent >= 4 && sent <= 6);
+    }
+
+    @Test
+    public void configReplyStartsOnePollingChain() {
+        assertPollsOnceASecond(new Instrument("SEM1605P"));
+    }
+
+    @Test
+    public void sem16x0DataRepliesStartNoMorePolling() {
+        assertPollsOnceASecond(new Instrument("DIN_TX"));
+    }
+
+    @Test
     public void readingsKeptWhileStoppedAreShownOnReturn() {
         Instrument transmitter = new Instrument("SEM1605P").readings(0, 100f, 1f);
         App app = App.live(transmitter);

@@ -9,7 +9,6 @@ import de.pridaria.simple_usb_terminal.usbhost.ShadowPermissionDialog;
 import de.pridaria.simple_usb_terminal.usbhost.UsbDevices;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,6 +42,22 @@ public class ReadTest extends AbstractAppTest {
     }
 
     @Test
+    public void readOpensTheTappedRowsDeviceAtItsBaudRate() {
+        Instrument transmitter = new Instrument("DIN_UNIV"), indicator = new Instrument("TEMP_IND2");
+        App.plugIn(transmitter);
+        UsbDevice device = App.plugIn(indicator);
+        App app = App.start();
+        app.row(0);
+        app.row(1).findViewById(R.id.buttonRead).performClick();
+        app.run(1000);
+        Bundle args = terminal(app).getArguments();
+        assertEquals(device.getDeviceId(), args.getInt("device"));
+        assertEquals(57600, args.getInt("baud"));
+        assertTrue(transmitter.requests.isEmpty());
+        assertFalse(indicator.requests.isEmpty());
+    }
+
+    @Test
     public void grantedPermissionLeadsToConnection() {
         Instrument transmitter = new Instrument("SEM1605P");
         UsbDevices.plugIn(transmitter, UsbDevices.CUSTOM_PRODUCT, 1, false);
@@ -71,17 +86,6 @@ public class ReadTest extends AbstractAppTest {
         assertEquals("connection failed: device not found\n", app.text(R.id.status_text));
     }
 
-    @Test
-    public void readWhileFirstRowHasNoDriverShowsToast() {
-        UsbDevices.plugIn(new Instrument("SEM1605P"), 0x1234, 1, true);
-        App.plugIn(new Instrument("SEM1605P"));
-        App app = App.start();
-        assertEquals("<no driver>", app.text(app.row(0), R.id.text1));
-        app.row(1).findViewById(R.id.buttonRead).performClick();
-        app.run(100);
-        assertEquals("no driver", ShadowToast.getTextOfLatestToast());
-        assertNull(terminal(app));
-    }
 
     @Test
     public void linkThatCannotOpenShowsErrorAndReturnsToList() {

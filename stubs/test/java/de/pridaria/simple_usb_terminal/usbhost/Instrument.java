@@ -13,8 +13,10 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.TimeUnit;
 
 public class Instrument {
     public final String serial;
@@ -28,6 +30,8 @@ public class Instrument {
     public volatile int baudRate;
     /** When above 0, each reply leaves in pieces of this many bytes. */
     public int chunkSize;
+    /** When above 0, each reply leaves this many milliseconds after its request. */
+    public long replyDelay;
     /** Request frames received, oldest first. */
     public final List<byte[]> requests = new CopyOnWriteArrayList<>();
 
@@ -49,6 +53,14 @@ public class Instrument {
         byte[] reply = answer(request);
         if (reply == null)
             return;
+        if (replyDelay > 0) {
+            CompletableFuture.delayedExecutor(replyDelay, TimeUnit.MILLISECONDS).execute(() -> send(reply));
+            return;
+        }
+        send(reply);
+    }
+
+    private void send(byte[] reply) {
         int piece = chunkSize > 0 ? chunkSize : reply.length;
         for (int start = 0; start < reply.length; start += piece)
             replies.add(Arrays.copyOfRange(reply, start, Math.min(reply.length, start + piece)));
