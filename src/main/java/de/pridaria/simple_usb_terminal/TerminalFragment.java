@@ -614,9 +614,9 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
             clean_data_array(3,input_data_lenght_int+3);    // clean array for data
             units_array= new byte[4];
             for(int loop=0;loop<4;loop++){units_array[loop]=true_array[loop+232];}     // input units are stored at byte 232
-            model_mode=PublicClass.convertPairsToInt(true_array[208],true_array[209]);     // model mode is at byte 208
-            model_mode_2=PublicClass.convertPairsToInt(true_array[210],true_array[211]);     // model mode 2 is at byte 210
-            input_signal_type=PublicClass.convertPairsToInt(true_array[214],true_array[215]); // signal type is at byte 214
+            model_mode=Utilities.convertPairsToInt(true_array[208],true_array[209]);     // model mode is at byte 208
+            model_mode_2=Utilities.convertPairsToInt(true_array[210],true_array[211]);     // model mode 2 is at byte 210
+            input_signal_type=Utilities.convertPairsToInt(true_array[214],true_array[215]); // signal type is at byte 214
 
 
             }
@@ -625,7 +625,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
             units_array= new byte[4];
              for(int loop=0;loop<4;loop++){units_array[loop]=true_array[loop+232];}     // input units are stored at byte 232
              // The config summary shows 0 as 10sps and any other value as 80sps.
-             read_rate=PublicClass.convertPairsToInt(true_array[210],true_array[211]);     // read rate is at byte 210
+             read_rate=Utilities.convertPairsToInt(true_array[210],true_array[211]);     // read rate is at byte 210
         }
             if ((model>=10)&&(model<=16)){                   //  DM650 input data
                 // input_data_lenght_int is 0x5c = 92 for these models, so 99 bytes are copied from
@@ -635,7 +635,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
                     // int_array[k] is the two-byte value at reply bytes 67 + 2k and 68 + 2k, so
                     // the sixteen values span bytes 67..98. int_array[0] is the input signal type.
                     // int_array[2] later picks mA or Volts for model 14.
-                    int_array[loop] = PublicClass.convertPairsToInt(true_array[67+(loop*2)],true_array[68+(loop*2)]);}
+                    int_array[loop] = Utilities.convertPairsToInt(true_array[67+(loop*2)],true_array[68+(loop*2)]);}
                 input_signal_type= int_array[0];
             }
     }
@@ -1396,7 +1396,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
             tag_array=new byte[20];
                 for (int loop=0;loop<20;loop++){tag_array[loop]=true_array[loop+40];}
                 // Output type 0 is shown as mA and any other value as Volts.
-                output_signal_type=PublicClass.convertPairsToInt(true_array[32],true_array[33]);
+                output_signal_type=Utilities.convertPairsToInt(true_array[32],true_array[33]);
                 tag=new String(tag_array);
             units =new String(units_array);
 
@@ -1419,7 +1419,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
         if (model==4) {    // model 4      //   input_signal_type 5 is voltage, else mA
             tag_array=new byte[20];
             for (int loop=0;loop<20;loop++){tag_array[loop]=true_array[loop+40];}
-            output_signal_type=PublicClass.convertPairsToInt(true_array[32],true_array[33]);
+            output_signal_type=Utilities.convertPairsToInt(true_array[32],true_array[33]);
             tag=new String(tag_array);
             units =new String(units_array);
 
@@ -1442,9 +1442,9 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
             for (int loop=0;loop<20;loop++){tag_array[loop]=true_array[loop+40];}
             // Tare and offset are floats at payload bytes 17..20 and 21..24, with the upper half
             // passed first as elsewhere.
-            tare=PublicClass.convertFoursToFloats(true_array[19],true_array[20],true_array[17],true_array[18]);
-            tare_offset =PublicClass.convertFoursToFloats(true_array[23],true_array[24],true_array[21],true_array[22]);
-            output_signal_type=PublicClass.convertPairsToInt(true_array[32],true_array[33]);
+            tare=Utilities.convertFoursToFloats(true_array[19],true_array[20],true_array[17],true_array[18]);
+            tare_offset =Utilities.convertFoursToFloats(true_array[23],true_array[24],true_array[21],true_array[22]);
+            output_signal_type=Utilities.convertPairsToInt(true_array[32],true_array[33]);
             tag=new String(tag_array);
             units =new String(units_array);
             input_units ="mV";
@@ -1499,7 +1499,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
         if (model==7) {    // model 7      //              input_signal_type  0 rtd, else slide wire
             tag_array=new byte[20];
             for (int loop=0;loop<20;loop++){tag_array[loop]=true_array[loop+40];}
-            output_signal_type=PublicClass.convertPairsToInt(true_array[32],true_array[33]);
+            output_signal_type=Utilities.convertPairsToInt(true_array[32],true_array[33]);
             tag=new String(tag_array);
 
             units =new String(units_array);
@@ -2301,16 +2301,16 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
         // two-byte half first, so float k takes bytes 4k+2, 4k+3, 4k, 4k+1. For example, flt3 (k =
         // 2) comes from bytes 10, 11, 8, 9. Every float read in this class uses the same half
         // order.
-        flt1=PublicClass.convertFoursToFloats(true_array[2],true_array[3],true_array[0],true_array[1]);
-        flt2=PublicClass.convertFoursToFloats(true_array[6],true_array[7],true_array[4],true_array[5]);
-        flt3=PublicClass.convertFoursToFloats(true_array[10],true_array[11],true_array[8],true_array[9]);
-        flt4=PublicClass.convertFoursToFloats(true_array[14],true_array[15],true_array[12],true_array[13]);
-        flt5=PublicClass.convertFoursToFloats(true_array[18],true_array[19],true_array[16],true_array[17]);
-        flt6=PublicClass.convertFoursToFloats(true_array[22],true_array[23],true_array[20],true_array[21]);
-        flt7=PublicClass.convertFoursToFloats(true_array[26],true_array[27],true_array[24],true_array[25]);
-        flt8=PublicClass.convertFoursToFloats(true_array[30],true_array[31],true_array[28],true_array[29]);
-        flt9=PublicClass.convertFoursToFloats(true_array[34],true_array[35],true_array[32],true_array[33]);
-        flt10=PublicClass.convertFoursToFloats(true_array[38],true_array[39],true_array[36],true_array[37]);
+        flt1=Utilities.convertFoursToFloats(true_array[2],true_array[3],true_array[0],true_array[1]);
+        flt2=Utilities.convertFoursToFloats(true_array[6],true_array[7],true_array[4],true_array[5]);
+        flt3=Utilities.convertFoursToFloats(true_array[10],true_array[11],true_array[8],true_array[9]);
+        flt4=Utilities.convertFoursToFloats(true_array[14],true_array[15],true_array[12],true_array[13]);
+        flt5=Utilities.convertFoursToFloats(true_array[18],true_array[19],true_array[16],true_array[17]);
+        flt6=Utilities.convertFoursToFloats(true_array[22],true_array[23],true_array[20],true_array[21]);
+        flt7=Utilities.convertFoursToFloats(true_array[26],true_array[27],true_array[24],true_array[25]);
+        flt8=Utilities.convertFoursToFloats(true_array[30],true_array[31],true_array[28],true_array[29]);
+        flt9=Utilities.convertFoursToFloats(true_array[34],true_array[35],true_array[32],true_array[33]);
+        flt10=Utilities.convertFoursToFloats(true_array[38],true_array[39],true_array[36],true_array[37]);
 
 
             // Each model gets the full layout when Display_format is 0 and the short layout for
@@ -2395,11 +2395,11 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
             if (message_buffer[1]==34){    //
                         clean_data_array(0,(data_received_lenght+4));
 
-                        flt1=PublicClass.convertFoursToFloats(true_array[5],true_array[6],true_array[3],true_array[4]);
-                        flt2=PublicClass.convertFoursToFloats(true_array[9],true_array[10],true_array[7],true_array[8]);
-                        flt3=PublicClass.convertFoursToFloats(true_array[13],true_array[14],true_array[11],true_array[12]);
-                        flt4=PublicClass.convertFoursToFloats(true_array[17],true_array[18],true_array[15],true_array[16]);
-                        flt5=PublicClass.convertFoursToFloats(true_array[21],true_array[22],true_array[19],true_array[20]);
+                        flt1=Utilities.convertFoursToFloats(true_array[5],true_array[6],true_array[3],true_array[4]);
+                        flt2=Utilities.convertFoursToFloats(true_array[9],true_array[10],true_array[7],true_array[8]);
+                        flt3=Utilities.convertFoursToFloats(true_array[13],true_array[14],true_array[11],true_array[12]);
+                        flt4=Utilities.convertFoursToFloats(true_array[17],true_array[18],true_array[15],true_array[16]);
+                        flt5=Utilities.convertFoursToFloats(true_array[21],true_array[22],true_array[19],true_array[20]);
                      if (display_format_int==0){ Model9_full_screen_update();}
                      else {Model9_short_screen_update();}
 
@@ -2660,7 +2660,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
             // Reads twenty floats from byte 3 onward, four bytes each. Float k starts at 3 + 4k,
             // so flt_array[19] uses bytes 79..82, all inside the 90 copied.
             reference_float_tag=3+loop*4;
-            flt_array[loop]=PublicClass.convertFoursToFloats(true_array[reference_float_tag+2],true_array[reference_float_tag+3],true_array[reference_float_tag],true_array[reference_float_tag+1]);}
+            flt_array[loop]=Utilities.convertFoursToFloats(true_array[reference_float_tag+2],true_array[reference_float_tag+3],true_array[reference_float_tag],true_array[reference_float_tag+1]);}
              if (model==10) {
                      if (display_format_int==0){ Model10_full_screen_update();}
                      else{Model10_short_screen_update();}
@@ -2808,11 +2808,11 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
         get_format();
         if (message_buffer[1]==34){    //
             clean_data_array(0,(data_received_lenght+4));
-            flt1=PublicClass.convertFoursToFloats(true_array[5],true_array[6],true_array[3],true_array[4]);
-            flt2=PublicClass.convertFoursToFloats(true_array[9],true_array[10],true_array[7],true_array[8]);
-            flt3=PublicClass.convertFoursToFloats(true_array[13],true_array[14],true_array[11],true_array[12]);
-            flt4=PublicClass.convertFoursToFloats(true_array[17],true_array[18],true_array[15],true_array[16]);
-            flt5=PublicClass.convertFoursToFloats(true_array[21],true_array[22],true_array[19],true_array[20]);
+            flt1=Utilities.convertFoursToFloats(true_array[5],true_array[6],true_array[3],true_array[4]);
+            flt2=Utilities.convertFoursToFloats(true_array[9],true_array[10],true_array[7],true_array[8]);
+            flt3=Utilities.convertFoursToFloats(true_array[13],true_array[14],true_array[11],true_array[12]);
+            flt4=Utilities.convertFoursToFloats(true_array[17],true_array[18],true_array[15],true_array[16]);
+            flt5=Utilities.convertFoursToFloats(true_array[21],true_array[22],true_array[19],true_array[20]);
             if (model==17){
                         if (display_format_int==0){ Model17_full_screen_update();}
                         else{Model17_short_screen_update();}

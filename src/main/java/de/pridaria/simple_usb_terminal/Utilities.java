@@ -7,7 +7,7 @@ import java.nio.ByteOrder;
  * Utility functions to help with specific needs of the instrument
  */
 
-public class PublicClass{
+public class Utilities{
 
     /**
      * Pads each field to two digits and assumes values 0..99, e.g. (5,3,7) gives "5/3/7", then
