@@ -421,8 +421,7 @@ public class DevicesFragment extends ListFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
                         SharedPreferences.Editor editor = sp.edit();
-                        int temp = item;
-                        editor.putInt("Display_DP",Integer.valueOf(temp));
+                        editor.putInt("Display_DP",item);
                         editor.apply();
                         dialog.dismiss();
                     }
@@ -444,8 +443,7 @@ public class DevicesFragment extends ListFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int item1) {
                         SharedPreferences.Editor editor = sp.edit();
-                        int temp = item1;
-                        editor.putInt("Display_format",Integer.valueOf(temp));
+                        editor.putInt("Display_format",item1);
                         editor.apply();
                         dialog.dismiss();
 
@@ -493,16 +491,14 @@ public class DevicesFragment extends ListFragment {
         final SharedPreferences sp = getActivity().getSharedPreferences("Settings",Context.MODE_PRIVATE);
         // Default 3 applies if nothing has been stored yet; it matches the first-run value in
         // onResume.
-        int temp = sp.getInt("Display_DP", 3);    // Read user stored preference
-        process_dp_temp = temp;
+        process_dp_temp = sp.getInt("Display_DP", 3);    // Read user stored preference
     }
 
     private void get_format(){
         final SharedPreferences sp = getActivity().getSharedPreferences("Settings",Context.MODE_PRIVATE);
         // Default 0 applies if nothing has been stored yet; it matches the first-run value in
         // onResume.
-        int temp = sp.getInt("Display_format", 0);    // Read user stored preference
-        display_format_temp = temp;
+        display_format_temp = sp.getInt("Display_format", 0);    // Read user stored preference
     }
 
     /**

@@ -432,10 +432,9 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
      */
     private void send_block_config_read(){
             comms_stage=Comms_stage.config;
-                   int dm650_model_id=model;
                    // Matches 10..16 inclusive, the same models that take the DM650 data branch in
                    // runnable_data.
-                   if ((dm650_model_id > 9 )&&(dm650_model_id <17 )) {
+                   if ((model > 9 )&&(model <17 )) {
                                if ((input_read_on )==true){load_DM650_input();}
                                else{load_DM650_config();}}
                    else if (model==9){load_SEM1700_config();}
@@ -503,13 +502,11 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
             // a branch here; any other value ends without a display update.
             if (full_message){
                 full_message=false;
-                int dm650_model_id=model;
-                int received_message_type_id=received_message_type;
-                    if (received_message_type_id==0){
+                    if (received_message_type==0){
                         if (model==9){update_SEM1700_process_data_view();}
                         else{update_process_data_view();}
                         }
-                    else if (received_message_type_id==1) {
+                    else if (received_message_type==1) {
                         update_config_data_view();
                         // Once config is shown, the steady data poll starts. The TimerTask runs on
                         // the Timer's own thread, but start_data_read only posts to handler_data,
@@ -522,7 +519,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
                             }
                         }, 200);
                     }
-                    else if (received_message_type_id==2) {
+                    else if (received_message_type==2) {
                         // The input block is parsed first so that units, modes and signal types
                         // are set before update_config_data_view reads them. The config request
                         // then goes out 500 ms later through handler_data, and the config stage
@@ -537,7 +534,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
                             }
                         }, 500);
                     }
-                    else if (received_message_type_id==4) {
+                    else if (received_message_type==4) {
                         update_SEM1700_data_view();
                         Timer timer1 = new Timer();
                         timer1.schedule(new TimerTask() {
@@ -547,7 +544,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
                             }
                         }, 500);
                     }
-                    else if (received_message_type_id==6){
+                    else if (received_message_type==6){
                         // DM650 chain: input block first, then config (type 7), then data.
                         // int_array and input_signal_type for models 10 to 16 come from this step.
                         get_input_data();
@@ -561,7 +558,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
                         }, 500);
 
                     }
-                    else if (received_message_type_id==7){
+                    else if (received_message_type==7){
                         update_DM650_config_data_view();
                         Timer timer1 = new Timer();
                                 timer1.schedule(new TimerTask() {
@@ -572,10 +569,10 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
                                 }, 200);
 
                     }
-                    else if (received_message_type_id==8){
+                    else if (received_message_type==8){
                         update_process_DM650_view();
                     }
-                    else if (received_message_type_id==9){
+                    else if (received_message_type==9){
                         // For models 17 to 19, one data request follows the config 500 ms later.
                         // Its reply (type 10) is what starts regular polling.
                         update_SEM16X0_data_view();
@@ -587,7 +584,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
                             }
                         }, 500);
                     }
-                    else if (received_message_type_id==10){
+                    else if (received_message_type==10){
                         // start_data_read switches the stage to data only after the first data
                         // reply of models 17 to 19.
                         update_SEM16X0_process_view();
