@@ -133,7 +133,7 @@ public class DevicesFragment extends ListFragment {
                     view = getActivity().getLayoutInflater().inflate(R.layout.device_list_item, parent, false);
                 TextView text1 = view.findViewById(R.id.text1);
 
-                Button buttonRead = (Button) view.findViewById(R.id.buttonRead);
+                Button buttonRead = view.findViewById(R.id.buttonRead);
                 buttonRead.setOnClickListener(listener_read);
 
                 // textdetail is a field, not a local. It must be assigned here, before any

@@ -268,13 +268,13 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
             // receiveText holds the live readings and scrolls, statusText holds a single status
             // line, and configText holds the model and config summary.
             View view = inflater.inflate(R.layout.fragment_terminal, container, false);
-            receiveText = (TextView) view.findViewById(R.id.receive_text);
+            receiveText = view.findViewById(R.id.receive_text);
             receiveText.setTextColor(getResources().getColor(R.color.colorText));
             receiveText.setBackgroundColor(getResources().getColor(R.color.colorBackground));
             receiveText.setMovementMethod(ScrollingMovementMethod.getInstance());
-            statusText = (TextView) view.findViewById(R.id.status_text);
+            statusText = view.findViewById(R.id.status_text);
             statusText.setTextColor(getResources().getColor(R.color.colorText));
-            configText = (TextView) view.findViewById(R.id.textViewconfig);
+            configText = view.findViewById(R.id.textViewconfig);
             configText.setTextColor(getResources().getColor(R.color.colorRecieveText));
             configText.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
@@ -383,7 +383,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
             halt_data_read();
             disconnect();
             new Handler().postDelayed(new Runnable() { @Override
-                public void run() { ((MainActivity)getActivity()).onBackPressed();}}, 2000); // 2000 millisecond delay
+                public void run() { getActivity().onBackPressed();}}, 2000); // 2000 millisecond delay
         }
 
         @Override
@@ -399,7 +399,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
             halt_data_read();
             disconnect();
             new Handler().postDelayed(new Runnable() { @Override
-                public void run() { ((MainActivity)getActivity()).onBackPressed();}}, 1500); // 1500 millisecond delay
+                public void run() { getActivity().onBackPressed();}}, 1500); // 1500 millisecond delay
         }
 
     /*
