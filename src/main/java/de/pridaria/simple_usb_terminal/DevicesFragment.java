@@ -29,8 +29,8 @@ import java.util.ArrayList;
 
 /**
  * Lists attached USB devices and opens a TerminalFragment for the selected one. baudRate and
- * current_model are per-fragment fields that each row bind overwrites. The click handler passes on
- * whatever values the last bound row left behind.
+ * current_model are per-fragment fields that each row bind overwrites. Each row's item keeps its
+ * own baud rate, which the click handler passes on.
  */
 public class DevicesFragment extends ListFragment {
     private int delay=1000;

@@ -29,7 +29,7 @@ public class SerialService extends Service implements SerialListener {
     private static final String NOTIFICATION_CHANNEL = "serial";
     private static final int NOTIFICATION_ID = 1001;
 
-    private final Handler mainLooper = new Handler(Looper.getMainLooper());
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
     private final IBinder binder = new SerialBinder();
     private final Queue<Event> queue = new ArrayDeque<>();
     private SerialListener listener;
@@ -81,7 +81,7 @@ public class SerialService extends Service implements SerialListener {
 
     /** Hands an event to the listener on the main thread, or keeps it while none is attached. */
     private void post(Event event) {
-        mainLooper.post(() -> {
+        mainThread.post(() -> {
             if (!connected) return;
             if (listener != null) event.to(listener);
             else queue.add(event);
